@@ -1,0 +1,6 @@
+// Stand-in for the ad network SDK: there is no ad network here, so no ad is ever loaded or shown.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
