@@ -218,6 +218,7 @@ public class RestoreVideo extends AppCompatActivity {
     private void initializeAds() {
         LinearLayout adContainer = findViewById(R.id.banner_containerr);
         adView = new AdView(this, this.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(adView);
         adView.loadAd();
     }
     @Override
