@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 
 /** Each job of the app, run from where a user starts it, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +129,9 @@ public class VaultJobsTest {
         assertEquals(4, ((ListView) list.findViewById(R.id.hiddenlist)).getCount());
 
         for (File image : new File[]{a, b}) {
-            Intent intent = tap(list, R.id.hiddenlist, hidden(image, "image"), viewImage.class).getIntent();
+            viewImage view = tap(list, R.id.hiddenlist, hidden(image, "image"), viewImage.class);
+            assertNotNull(((ImageView) view.findViewById(R.id.full_image_view)).getDrawable());
+            Intent intent = view.getIntent();
             String[] paths = intent.getStringArrayExtra("filepath");
             assertEquals(2, paths.length);
             assertEquals(hidden(image, "image").getPath(), paths[intent.getIntExtra("position", -1)]);
@@ -144,22 +148,7 @@ public class VaultJobsTest {
 
     @Test
     public void viewImageRestoresToItsFolderOrTheCalendar() throws Exception {
-        File a = media("DCIM/a.jpg");
-        File b = media("Pictures/b.jpg");
-        hide(a);
-        scanfile list = hide(b);
-
-        viewImage view = tap(list, R.id.hiddenlist, hidden(a, "image"), viewImage.class);
-        assertNotNull(((ImageView) view.findViewById(R.id.full_image_view)).getDrawable());
-        list = restore(view, R.id.showimage, 0);
-        assertTrue(a.exists());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(a.getPath()));
-        assertEquals(1, ((ListView) list.findViewById(R.id.hiddenlist)).getCount());
-
-        view = tap(list, R.id.hiddenlist, hidden(b, "image"), viewImage.class);
-        restore(view, R.id.showimage, 1);
-        assertTrue(new File(storage, "calendar/b.jpg").exists());
-        assertFalse(hidden(b, "image").exists());
+        restoresToItsFolderOrTheCalendar("image", "DCIM/a.jpg", "Pictures/b.jpg", viewImage.class, R.id.showimage);
     }
 
     @Test
@@ -175,35 +164,13 @@ public class VaultJobsTest {
 
     @Test
     public void restoreVideoMovesItToItsFolderOrTheCalendar() throws Exception {
-        File one = media("Movies/one.mp4");
-        File two = media("DCIM/two.mp4");
-        hide(one);
-        scanfile list = hide(two);
-
-        list = restore(tap(list, R.id.hiddenlist, hidden(one, "video"), RestoreVideo.class), R.id.restorevdeo, 0);
-        assertTrue(one.exists());
-        assertEquals("Video Restored succefully", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(one.getPath()));
-
-        restore(tap(list, R.id.hiddenlist, hidden(two, "video"), RestoreVideo.class), R.id.restorevdeo, 1);
-        assertTrue(new File(storage, "calendar/two.mp4").exists());
-        assertFalse(hidden(two, "video").exists());
+        restoresToItsFolderOrTheCalendar("video", "Movies/one.mp4", "DCIM/two.mp4", RestoreVideo.class, R.id.restorevdeo);
+        assertEquals("Video Recovereded succefully in calendar folder", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void restoreAudioMovesItToItsFolderOrTheCalendar() throws Exception {
-        File one = media("Music/one.mp3");
-        File two = media("Ringtones/two.mp3");
-        hide(one);
-        scanfile list = hide(two);
-
-        list = restore(tap(list, R.id.hiddenlist, hidden(one, "audio"), RestoreAudio.class), R.id.restoreaud, 0);
-        assertTrue(one.exists());
-        assertTrue(ShadowMediaScannerConnection.getSavedMimeTypes().contains("audio/*"));
-
-        restore(tap(list, R.id.hiddenlist, hidden(two, "audio"), RestoreAudio.class), R.id.restoreaud, 1);
-        assertTrue(new File(storage, "calendar/two.mp3").exists());
-        assertFalse(hidden(two, "audio").exists());
+        restoresToItsFolderOrTheCalendar("audio", "Music/one.mp3", "Ringtones/two.mp3", RestoreAudio.class, R.id.restoreaud);
     }
 
     @Test
@@ -222,7 +189,31 @@ public class VaultJobsTest {
         db.close();
     }
 
-    /** Starts the app from its launcher and sets the date 5 March 2026, which opens the home. */
+    /**
+     * Hides two files of a kind, then, from the hidden list, restores the first to the folder it
+     * came from and the second to the calendar folder; the scanner is told of both.
+     */
+    private void restoresToItsFolderOrTheCalendar(String kind, String first, String second,
+            Class<? extends Activity> screen, int buttonId) throws Exception {
+        File one = media(first);
+        File two = media(second);
+        hide(one);
+        scanfile list = hide(two);
+
+        list = restore(tap(list, R.id.hiddenlist, hidden(one, kind), screen), buttonId, 0);
+        assertTrue(one.exists());
+        assertFalse(hidden(one, kind).exists());
+        assertEquals(1, ((ListView) list.findViewById(R.id.hiddenlist)).getCount());
+
+        restore(tap(list, R.id.hiddenlist, hidden(two, kind), screen), buttonId, 1);
+        File calendar = new File(storage, "calendar/" + two.getName());
+        assertTrue(calendar.exists());
+        assertFalse(hidden(two, kind).exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(Arrays.asList(one.getPath(), calendar.getPath())));
+        assertEquals(Collections.singleton(kind + "/*"), ShadowMediaScannerConnection.getSavedMimeTypes());
+    }
+
+    /** Sets the date 5 March 2026 on the first screens, which opens the home. */
     private floating home() {
         setDate first = Robolectric.buildActivity(setDate.class).setup().get();
         pick(first, R.id.simpleCalendar, 2026, Calendar.MARCH, 5);
