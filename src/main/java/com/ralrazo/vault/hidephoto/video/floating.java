@@ -39,7 +39,7 @@ public class floating extends AppCompatActivity {
                 Intent i = new Intent(floating.this, MoveFile.class);
                 i.putExtra("img", kind);
                 i.putExtra("from", file.getParent());
-                i.putExtra("dest", Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/" + kind + "/.nomedia.dd");
+                i.putExtra("dest", scanfile.hiddenFolder(kind));
                 i.putExtra("name", file.getName());
                 startActivity(i);
             }

@@ -27,6 +27,13 @@ public class scanfile extends AppCompatActivity {
     final ArrayList<String> kinds = new ArrayList<String>();
     final ArrayList<String> images = new ArrayList<String>();
 
+    /**
+     * The hidden folder of a kind: where MoveFile hides it and the restore screens take it from.
+     */
+    static String hiddenFolder(String kind) {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/" + kind + "/.nomedia.dd";
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +76,7 @@ public class scanfile extends AppCompatActivity {
         images.clear();
         ArrayList<String> names = new ArrayList<String>();
         for (String kind : KINDS) {
-            File[] hidden = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/" + kind + "/.nomedia.dd").listFiles();
+            File[] hidden = new File(hiddenFolder(kind)).listFiles();
             if (hidden == null)
                 continue;
             for (File file : hidden) {
