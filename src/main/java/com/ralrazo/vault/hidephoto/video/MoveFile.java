@@ -190,9 +190,16 @@ public class MoveFile extends AppCompatActivity {
                                 });
 
                             } catch (Exception e) {
-                                // If the move or insert throws, no toast appears, but the dialog
-                                // is still dismissed and scanfile still opens.
+                                // If the move or insert throws, the screen says so and stays open.
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getApplicationContext(),"move failure",Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                progressDialog.dismiss();
+                                return;
                             }
                             progressDialog.dismiss();
                             Intent i = new Intent(MoveFile.this, scanfile.class);

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,6 +166,23 @@ public class VaultJobsTest {
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoview));
         assertEquals(hidden(clip, "video").getPath(), video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        // Below API 24 a player app that takes MP4 files plays it.
+        ComponentName app = new ComponentName("org.example.player", "org.example.player.Play");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW, "video/mp4");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("file");
+        ShadowPackageManager apps = shadowOf(screen.getPackageManager());
+        apps.addActivityIfNotPresent(app);
+        apps.addIntentFilterForActivity(app, filter);
+        shadowOf(screen.getApplication()).checkActivities(true);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            screen.findViewById(R.id.playvideo).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(Uri.fromFile(hidden(clip, "video")), shadowOf(screen).getNextStartedActivity().getData());
     }
 
     @Test
@@ -191,7 +214,8 @@ public class VaultJobsTest {
 
     /**
      * Hides two files of a kind, then, from the hidden list, restores the first to the folder it
-     * came from and the second to the calendar folder; the scanner is told of both.
+     * came from (which fails, and stays on the screen, while a plain file stands in the folder's
+     * place) and the second to the calendar folder; the scanner is told of both.
      */
     private void restoresToItsFolderOrTheCalendar(String kind, String first, String second,
             Class<? extends Activity> screen, int buttonId) throws Exception {
@@ -200,7 +224,20 @@ public class VaultJobsTest {
         hide(one);
         scanfile list = hide(two);
 
-        list = restore(tap(list, R.id.hiddenlist, hidden(one, kind), screen), buttonId, 0);
+        File folder = one.getParentFile();
+        assertTrue(folder.delete() && folder.createNewFile());
+        Activity failing = tap(list, R.id.hiddenlist, hidden(one, kind), screen);
+        choose(failing, buttonId, 0);
+        for (int i = 0; i < 1000 && !"RESTORE fAILS".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("RESTORE fAILS", ShadowToast.getTextOfLatestToast());
+        assertFalse(failing.isFinishing());
+        assertTrue(hidden(one, kind).exists());
+        assertTrue(folder.delete());
+
+        list = restore(failing, buttonId, 0);
         assertTrue(one.exists());
         assertFalse(hidden(one, kind).exists());
         assertEquals(1, ((ListView) list.findViewById(R.id.hiddenlist)).getCount());
@@ -273,12 +310,16 @@ public class VaultJobsTest {
 
     /** Clicks the restore button, picks item of its dialog, and returns the list it reopens. */
     private static scanfile restore(Activity screen, int buttonId, int item) throws InterruptedException {
+        choose(screen, buttonId, item);
+        awaitFinish(screen);
+        return next(screen, scanfile.class);
+    }
+
+    private static void choose(Activity screen, int buttonId, int item) {
         screen.findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, item, item);
-        awaitFinish(screen);
-        return next(screen, scanfile.class);
     }
 
     /** Waits for a screen that works on its own thread to finish, then runs what it posted. */

@@ -68,7 +68,7 @@ public class RestoreVideo extends AppCompatActivity {
                                                  startActivity(i);
                                              } else {
                                                  Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                 intent.setDataAndType(Uri.fromFile(file), "video");
+                                                 intent.setDataAndType(Uri.fromFile(file), "video/*");
                                                  startActivity(intent);
                                              }
                                          }
@@ -106,6 +106,7 @@ public class RestoreVideo extends AppCompatActivity {
                             // there are no rows, the dialog closes and nothing is moved or shown.
                             Cursor rs = db.getAllData(name1);
                             if (rs.getCount() == 0) {
+                                rs.close();
                                 return;
                             } else {
                                 StringBuffer buffer = new StringBuffer();
@@ -117,6 +118,7 @@ public class RestoreVideo extends AppCompatActivity {
 
                                     }
                                 }
+                                rs.close();
                                 final String dest = paths + name;
                                 // Moving a file onto its own path is skipped, and the user sees
                                 // the failure toast instead.
@@ -145,6 +147,14 @@ public class RestoreVideo extends AppCompatActivity {
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        Toast.makeText(RestoreVideo.this, "RESTORE fAILS", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
+                                                progressDialog.dismiss();
+                                                return;
                                             }
                                             progressDialog.dismiss();
                                             MediaScannerWrapper mediaScannerWrapper = new MediaScannerWrapper(RestoreVideo.this, dest, "video/*");
@@ -187,6 +197,14 @@ public class RestoreVideo extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(RestoreVideo.this, "RESTORE fAILS", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
+                                            progressDialog.dismiss();
+                                            return;
                                         }
                                         progressDialog.dismiss();
                                         MediaScannerWrapper mediaScannerWrapper = new MediaScannerWrapper(RestoreVideo.this, destination, "video/*");

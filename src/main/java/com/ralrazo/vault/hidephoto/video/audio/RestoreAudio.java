@@ -75,6 +75,7 @@ public class RestoreAudio extends AppCompatActivity {
                             // one.
                             Cursor rs = db.getAllData(name);
                             if (rs.getCount() == 0) {
+                                rs.close();
                                 return;
                             } else {
                                 StringBuffer buffer = new StringBuffer();
@@ -84,6 +85,7 @@ public class RestoreAudio extends AppCompatActivity {
 
                                     }
                                 }
+                                rs.close();
                                 // A null stored folder shows the failure toast. A destination
                                 // equal to the source does nothing at all.
                                 if (paths!=null){
@@ -113,6 +115,14 @@ public class RestoreAudio extends AppCompatActivity {
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        Toast.makeText(RestoreAudio.this, "RESTORE fAILS", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
+                                                progressDialog.dismiss();
+                                                return;
                                             }
                                             progressDialog.dismiss();
                                             MediaScannerWrapper mediaScannerWrapper = new MediaScannerWrapper(RestoreAudio.this, dest, "audio/*");
@@ -156,6 +166,14 @@ public class RestoreAudio extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(RestoreAudio.this, "Audio not restored", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
+                                            progressDialog.dismiss();
+                                            return;
                                         }
                                         progressDialog.dismiss();
                                         MediaScannerWrapper mediaScannerWrapper = new MediaScannerWrapper(RestoreAudio.this, destination, "audio/*");

@@ -79,6 +79,7 @@ public class viewImage extends AppCompatActivity {
                             Cursor rs = db.getAllData(name1);
                             // With no stored row, the dialog closes silently and no toast appears.
                             if (rs.getCount() == 0) {
+                                rs.close();
                                 return;
                             }
                             StringBuffer buffer = new StringBuffer();
@@ -91,6 +92,7 @@ public class viewImage extends AppCompatActivity {
                                 }
 
                             }
+                            rs.close();
                             if (paths != null) {
 
 
@@ -99,7 +101,12 @@ public class viewImage extends AppCompatActivity {
                                 // If the file is already at its original path, nothing happens and
                                 // no toast is shown.
                                 if (!dest.equals(path)) {
-                                    mStorage.move(path, dest);
+                                    try {
+                                        mStorage.move(path, dest);
+                                    } catch (Exception e) {
+                                        Toast.makeText(getApplicationContext(), "RESTORE fAILS", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     Toast.makeText(viewImage.this, "Image Restored succefully", Toast.LENGTH_SHORT).show();
 
                                     // Scanning the new location makes the restored image visible
@@ -125,7 +132,12 @@ public class viewImage extends AppCompatActivity {
 
                             // Unlike option 0, an unchanged path here shows the failure toast.
                             if (!destination.equals(path)) {
-                                mStorage.move(path, destination);
+                                try {
+                                    mStorage.move(path, destination);
+                                } catch (Exception e) {
+                                    Toast.makeText(getApplicationContext(), "RESTORE fAILS", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(viewImage.this, "Image Restored succefully in calendar folder", Toast.LENGTH_SHORT).show();
                                 mediaScannerWrapper = new MediaScannerWrapper(viewImage.this, destination, "image/*");
                                 mediaScannerWrapper.scan();
