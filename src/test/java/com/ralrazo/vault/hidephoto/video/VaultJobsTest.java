@@ -176,11 +176,12 @@ public class VaultJobsTest {
         apps.addActivityIfNotPresent(app);
         apps.addIntentFilterForActivity(app, filter);
         shadowOf(screen.getApplication()).checkActivities(true);
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
         try {
             screen.findViewById(R.id.playvideo).performClick();
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(Uri.fromFile(hidden(clip, "video")), shadowOf(screen).getNextStartedActivity().getData());
     }
