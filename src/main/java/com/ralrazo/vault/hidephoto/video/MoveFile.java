@@ -53,7 +53,7 @@ public class MoveFile extends AppCompatActivity {
 
 
         final String sp=getIntent().getStringExtra("img");
-        im=(ImageView)findViewById(R.id.im11);
+        im=findViewById(R.id.im11);
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -103,7 +103,7 @@ public class MoveFile extends AppCompatActivity {
         interstitialAd.loadAd();
         // Constructing the helper opens the database immediately, on the UI thread.
         db=new DataBaseHelper(this);
-        movefile=(Button)findViewById(R.id.movefilee);
+        movefile=findViewById(R.id.movefilee);
 
         String dest = getIntent().getStringExtra("dest");
         Log.e("dest is this", String.valueOf(dest));
@@ -217,7 +217,7 @@ public class MoveFile extends AppCompatActivity {
 
     }
     private void initializeAds() {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_containerr);
+        LinearLayout adContainer = findViewById(R.id.banner_containerr);
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();

@@ -14,7 +14,7 @@ public class confirmdate extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirmdate);
-        simpleCalenda=(CalendarView)findViewById(R.id.simpleCalenda);
+        simpleCalenda=findViewById(R.id.simpleCalenda);
 
         // The four colour setters apply only to the older CalendarView look and have no effect on
         // newer Material styles.

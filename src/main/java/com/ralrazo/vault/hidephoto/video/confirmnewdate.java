@@ -14,7 +14,7 @@ public class confirmnewdate extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirmnewdate);
 
-        simple=(CalendarView)findViewById(R.id.simple);
+        simple=findViewById(R.id.simple);
 
         simple.setFocusedMonthDateColor(Color.RED);
         simple.setUnfocusedMonthDateColor(Color.BLUE);

@@ -27,7 +27,7 @@ public class floating extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_floating);
-        filelist = (ListView) findViewById(R.id.filelist);
+        filelist = findViewById(R.id.filelist);
 
         filelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

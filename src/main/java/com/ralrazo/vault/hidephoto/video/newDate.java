@@ -14,7 +14,7 @@ public class newDate extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_date);
-        simpleC=(CalendarView)findViewById(R.id.simpleC);
+        simpleC=findViewById(R.id.simpleC);
 
         simpleC.setFocusedMonthDateColor(Color.RED);
         simpleC.setUnfocusedMonthDateColor(Color.BLUE);

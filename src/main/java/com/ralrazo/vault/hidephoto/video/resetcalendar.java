@@ -20,7 +20,7 @@ public class resetcalendar extends AppCompatActivity {
         // The stored date is read once when the screen opens, so a change saved elsewhere while it
         // is open is not seen.
         password = settings.getString("password", "");
-        simpleCalendarv=(CalendarView)findViewById(R.id.simpleCal);
+        simpleCalendarv=findViewById(R.id.simpleCal);
 
         simpleCalendarv.setFocusedMonthDateColor(Color.RED);
         simpleCalendarv.setUnfocusedMonthDateColor(Color.BLUE);

@@ -38,7 +38,7 @@ public class scanfile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanfile);
-        hiddenlist = (ListView) findViewById(R.id.hiddenlist);
+        hiddenlist = findViewById(R.id.hiddenlist);
 
         hiddenlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class setDate extends AppCompatActivity {
         // entrance.
         overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
 
-        simpleCalendarv=(CalendarView)findViewById(R.id.simpleCalendar);
+        simpleCalendarv=findViewById(R.id.simpleCalendar);
 
 
 

@@ -262,7 +262,7 @@ public class VaultJobsTest {
 
     /** Taps the day in the calendar as a finger would, after scrolling it into view. */
     private static void pick(Activity activity, int id, int year, int month, int day) {
-        CalendarView calendar = (CalendarView) activity.findViewById(id);
+        CalendarView calendar = activity.findViewById(id);
         Calendar date = Calendar.getInstance();
         date.clear();
         date.set(year, month, day);
@@ -286,7 +286,7 @@ public class VaultJobsTest {
 
     /** Taps the row of file in a list and returns the screen that it opens. */
     private static <T extends Activity> T tap(Activity activity, int listId, File file, Class<T> type) {
-        ListView list = (ListView) activity.findViewById(listId);
+        ListView list = activity.findViewById(listId);
         for (int row = 0; row < list.getCount(); row++) {
             if (list.getItemAtPosition(row).equals(file.getName())) {
                 shadowOf(list).performItemClick(row);

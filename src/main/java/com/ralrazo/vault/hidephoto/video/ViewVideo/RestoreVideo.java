@@ -47,8 +47,8 @@ public class RestoreVideo extends AppCompatActivity {
         initializeAds();
         final DataBaseHelper db = new DataBaseHelper(this);
 
-        playvideo = (Button) findViewById(R.id.playvideo);
-        restore = (Button) findViewById(R.id.restorevdeo);
+        playvideo = findViewById(R.id.playvideo);
+        restore = findViewById(R.id.restorevdeo);
         // Only the play button uses this path. The restore listener declares its own path from the
         // hidden folder and the file name.
         final String path = this.getIntent().getStringExtra("videopath");

@@ -45,7 +45,7 @@ public class RestoreAudio extends AppCompatActivity {
         setContentView(R.layout.activity_restore_audio);
         initializeAds();
         db = new DataBaseHelper(this);
-        restoreaud=(Button) findViewById(R.id.restoreaud);
+        restoreaud=findViewById(R.id.restoreaud);
         // The extra "name" is the bare file name and the database key. fname adds a leading slash
         // for joining onto directories.
         name = this.getIntent().getStringExtra("name");

@@ -40,7 +40,7 @@ public class viewImage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
-        show = (Button) findViewById(R.id.showimage);
+        show = findViewById(R.id.showimage);
         db = new DataBaseHelper(this);
         Intent i = getIntent();
         // The intent must carry "position" and "filepath", and position must index into filepath.
@@ -51,7 +51,7 @@ public class viewImage extends AppCompatActivity {
 
         String[] filepath = i.getStringArrayExtra("filepath");
         i.getStringArrayExtra("filename");
-        imageview = (ImageView) findViewById(R.id.full_image_view);
+        imageview = findViewById(R.id.full_image_view);
 
         Bitmap bmp = BitmapFactory.decodeFile(filepath[position]);
         imageview.setImageBitmap(bmp);
