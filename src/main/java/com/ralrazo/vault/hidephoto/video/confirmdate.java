@@ -38,9 +38,8 @@ public class confirmdate extends AppCompatActivity {
                 else if(date1.equals(date)){
 
 
-                    // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the value is
-                    // visible in memory at once.
-                    SharedPreferences setting = getSharedPreferences("PREFS", 0);
+                    // apply() writes asynchronously, so the value is visible in memory at once.
+                    SharedPreferences setting = getSharedPreferences("PREFS", MODE_PRIVATE);
                     SharedPreferences.Editor editor = setting.edit();
                     editor.putString("password",date1);
 

@@ -36,7 +36,7 @@ public class confirmnewdate extends AppCompatActivity {
                 else if(c.equals(d)){
                     // Overwrites the stored "password", so the previous date stops working once
                     // this is applied.
-                    SharedPreferences setting = getSharedPreferences("PREFS", 0);
+                    SharedPreferences setting = getSharedPreferences("PREFS", MODE_PRIVATE);
                     SharedPreferences.Editor editor = setting.edit();
                     editor.putString("password",c);
 

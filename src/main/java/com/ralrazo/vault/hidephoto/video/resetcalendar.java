@@ -16,7 +16,7 @@ public class resetcalendar extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resetcalendar);
-        SharedPreferences settings = getSharedPreferences("PREFS", 0);
+        SharedPreferences settings = getSharedPreferences("PREFS", MODE_PRIVATE);
         // The stored date is read once when the screen opens, so a change saved elsewhere while it
         // is open is not seen.
         password = settings.getString("password", "");

@@ -177,7 +177,7 @@ public class VaultJobsTest {
         apps.addIntentFilterForActivity(app, filter);
         shadowOf(screen.getApplication()).checkActivities(true);
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
         try {
             screen.findViewById(R.id.playvideo).performClick();
         } finally {

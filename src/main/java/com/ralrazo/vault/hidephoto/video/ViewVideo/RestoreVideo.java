@@ -61,7 +61,7 @@ public class RestoreVideo extends AppCompatActivity {
                                          @Override
                                          public void onClick(View view) {
                                              File file = new File(path);
-                                             if (Build.VERSION.SDK_INT >= 24) {
+                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                  String pathhhh = String.valueOf(file);
                                                  Intent i = new Intent(RestoreVideo.this, VideoPlayer.class);
                                                  i.putExtra("path", pathhhh);

@@ -13,7 +13,7 @@ public class SQLliteHelper extends SQLiteAssetHelper {
 
     public SQLliteHelper(Context context) {
 
-        super(context, "PathManger.db", null, 1);
+        super(context, DATABASE_NAME, null, 1);
     }
 
 
