@@ -27,7 +27,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public DataBaseHelper(Context context ){
         super(context,DATABASE_NAME,null,1);
-        SQLiteDatabase sq = this.getWritableDatabase();
+        this.getWritableDatabase();
         Log.e("database created","created");
 
 
@@ -87,8 +87,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
         String selectQuery = "SELECT "+ COL_2+ " FROM " + TABLE_NAME+" WHERE " +COL_3 + "=?" ;
-        Cursor res = this.getWritableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(path)});
-        return res;
+        return this.getWritableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(path)});
 
     }
 

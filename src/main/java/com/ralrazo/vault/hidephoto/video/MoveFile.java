@@ -113,15 +113,12 @@ public class MoveFile extends AppCompatActivity {
         Log.e("FORM IS", from);
 
 
-        // "img", "from", "dest" and "name" are all read without null checks. A missing "from" or
-        // "dest" throws when the File objects are built, and a missing "img" throws at the equals
-        // checks below.
+        // "img", "from", "dest" and "name" are all read without null checks. A missing "dest"
+        // throws when its File is built, and a missing "img" throws at the equals checks below.
         final String name = getIntent().getStringExtra("name");
-        String s = "/" + name + "/";
         filename = "/" + name;
         Log.e("name is", name);
 
-        File originalFile  = new File(from);
         File destt= new File(dest);
         // Full paths are folder plus "/" plus name. For example, from "/sdcard/DCIM" and name
         // "a.jpg" give "/sdcard/DCIM/a.jpg".
@@ -132,13 +129,13 @@ public class MoveFile extends AppCompatActivity {
         Log.e("desttt", String.valueOf(destt));
 
         // Any "img" value other than image, video or audio leaves the preview empty.
-        if((sp.equals("image")) == true){
+        if(sp.equals("image")){
             Bitmap bmp = BitmapFactory.decodeFile(path);
             im.setImageBitmap(bmp);
         }
 
 
-        else if((sp.equals("video")) == true) {
+        else if(sp.equals("video")) {
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
             Drawable drawableImage = new BitmapDrawable(thumb);
             // View.setBackground exists only from API 16 (Jelly Bean), so older devices show no
@@ -147,7 +144,7 @@ public class MoveFile extends AppCompatActivity {
                 im.setBackground(drawableImage);
             }
         }
-            else if((sp.equals("audio")) == true) {
+            else if(sp.equals("audio")) {
                 im.setBackgroundResource(R.drawable.audio);
 
         }
@@ -156,8 +153,6 @@ public class MoveFile extends AppCompatActivity {
 
 
 
-        // The anonymous Runnable can only capture final locals, hence the copy.
-        final String finalFrom = from;
         movefile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,12 +172,12 @@ public class MoveFile extends AppCompatActivity {
                             try {
 
                                 mStorage.move(path, destination);
-                                final boolean isInserted = db.insertdata(finalFrom, name);
+                                final boolean isInserted = db.insertdata(from, name);
                                 // Toasts must be shown from the UI thread
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(isInserted==true)
+                                        if(isInserted)
                                             Toast.makeText(MoveFile.this,"File is hidden",Toast.LENGTH_SHORT).show();
                                         else
                                             Toast.makeText(getApplicationContext(),"Failed",Toast.LENGTH_SHORT).show();

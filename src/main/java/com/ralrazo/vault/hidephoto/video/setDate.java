@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 public class setDate extends AppCompatActivity {
     CalendarView simpleCalendarv;
-    String password;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

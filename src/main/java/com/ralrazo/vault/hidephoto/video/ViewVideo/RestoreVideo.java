@@ -62,9 +62,8 @@ public class RestoreVideo extends AppCompatActivity {
                                          public void onClick(View view) {
                                              File file = new File(path);
                                              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                                 String pathhhh = String.valueOf(file);
                                                  Intent i = new Intent(RestoreVideo.this, VideoPlayer.class);
-                                                 i.putExtra("path", pathhhh);
+                                                 i.putExtra("path", String.valueOf(file));
                                                  startActivity(i);
                                              } else {
                                                  Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -109,7 +108,6 @@ public class RestoreVideo extends AppCompatActivity {
                                 rs.close();
                                 return;
                             } else {
-                                StringBuffer buffer = new StringBuffer();
                                 // paths ends up as column 0 of the last row, so if one name has
                                 // several rows, the last one wins.
                                 while (rs.moveToNext()) {

@@ -78,7 +78,6 @@ public class RestoreAudio extends AppCompatActivity {
                                 rs.close();
                                 return;
                             } else {
-                                StringBuffer buffer = new StringBuffer();
                                 while (rs.moveToNext()) {
                                     for (int i = 0; i < rs.getCount(); i++) {
                                         paths = rs.getString(0);

@@ -23,12 +23,10 @@ import com.ralrazo.vault.hidephoto.video.Storage;
 import com.ralrazo.vault.hidephoto.video.scanfile;
 
 import java.io.File;
-import java.util.ArrayList;
 
 public class viewImage extends AppCompatActivity {
     Button show;
     Storage mStorage = new Storage(this);
-    ArrayList<String> patharray = new ArrayList<String>();
     MediaScannerWrapper mediaScannerWrapper;
 
 
@@ -50,7 +48,6 @@ public class viewImage extends AppCompatActivity {
         final String name1 = getIntent().getStringExtra("name");
 
         String[] filepath = i.getStringArrayExtra("filepath");
-        i.getStringArrayExtra("filename");
         imageview = findViewById(R.id.full_image_view);
 
         Bitmap bmp = BitmapFactory.decodeFile(filepath[position]);
@@ -82,7 +79,6 @@ public class viewImage extends AppCompatActivity {
                                 rs.close();
                                 return;
                             }
-                            StringBuffer buffer = new StringBuffer();
                             // paths ends up holding column 0 of the last row returned.
                             while (rs.moveToNext()) {
 
