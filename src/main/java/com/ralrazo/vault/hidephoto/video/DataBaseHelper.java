@@ -38,12 +38,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
         // ID is filled in by SQLite. AUTOINCREMENT stops ids of deleted rows from being reused.
-        String CREATE_BOOK_TABLE = "CREATE TABLE " + TABLE_NAME + " ( " +
+        String CREATE_PATH_TABLE = "CREATE TABLE " + TABLE_NAME + " ( " +
                 COL_1 + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 COL_2 + " TEXT, " +
                 COL_3 + " TEXT )";
 
-        db.execSQL(CREATE_BOOK_TABLE);
+        db.execSQL(CREATE_PATH_TABLE);
 
     }
 
@@ -63,12 +63,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
 
-    public boolean insertdata(String name,String path)
+    public boolean insertdata(String folder,String fileName)
     {
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues contentValues=new ContentValues();
-        contentValues.put(COL_2,name);
-        contentValues.put(COL_3,path);
+        contentValues.put(COL_2,folder);
+        contentValues.put(COL_3,fileName);
         // SQLiteDatabase.insert returns -1 on failure, otherwise the new row id.
         long result=db.insert(TABLE_NAME,null,contentValues);
         if(result==-1)
@@ -82,12 +82,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Returns NAME values whose PATHS column equals the argument. The caller owns the cursor and
      * must close it. A null argument becomes the literal string "null".
      */
-    public Cursor getAllData(String path){
+    public Cursor getAllData(String fileName){
 
 
 
         String selectQuery = "SELECT "+ COL_2+ " FROM " + TABLE_NAME+" WHERE " +COL_3 + "=?" ;
-        return this.getWritableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(path)});
+        return this.getWritableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(fileName)});
 
     }
 

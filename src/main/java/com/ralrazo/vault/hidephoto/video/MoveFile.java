@@ -52,7 +52,7 @@ public class MoveFile extends AppCompatActivity {
         initializeAds();
 
 
-        final String sp=getIntent().getStringExtra("img");
+        final String kind=getIntent().getStringExtra("img");
         im=findViewById(R.id.im11);
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
         // Create listeners for the Interstitial Ad
@@ -119,23 +119,23 @@ public class MoveFile extends AppCompatActivity {
         filename = "/" + name;
         Log.e("name is", name);
 
-        File destt= new File(dest);
+        File destFolder= new File(dest);
         // Full paths are folder plus "/" plus name. For example, from "/sdcard/DCIM" and name
         // "a.jpg" give "/sdcard/DCIM/a.jpg".
         path = from + filename;
         Log.e("path is", path);
         destination = dest + filename;
         Log.e("path is", destination);
-        Log.e("desttt", String.valueOf(destt));
+        Log.e("desttt", String.valueOf(destFolder));
 
         // Any "img" value other than image, video or audio leaves the preview empty.
-        if(sp.equals("image")){
+        if(kind.equals("image")){
             Bitmap bmp = BitmapFactory.decodeFile(path);
             im.setImageBitmap(bmp);
         }
 
 
-        else if(sp.equals("video")) {
+        else if(kind.equals("video")) {
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
             Drawable drawableImage = new BitmapDrawable(thumb);
             // View.setBackground exists only from API 16 (Jelly Bean), so older devices show no
@@ -144,7 +144,7 @@ public class MoveFile extends AppCompatActivity {
                 im.setBackground(drawableImage);
             }
         }
-            else if(sp.equals("audio")) {
+            else if(kind.equals("audio")) {
                 im.setBackgroundResource(R.drawable.audio);
 
         }

@@ -31,17 +31,17 @@ public class confirmdate extends AppCompatActivity {
             public void onSelectedDayChange(CalendarView view, int year, int month,int dayofmonth) {
                 // CalendarView months run 0 to 11, so the middle number is one below the calendar
                 // month. For example, day 5 of March gives "5/2/" followed by the year.
-                String date1 = dayofmonth+"/"+month+"/"+year;
+                String picked = dayofmonth+"/"+month+"/"+year;
 
-                if(date1.equals(""))
+                if(picked.equals(""))
                     Toast.makeText(getApplicationContext(),"Please Select Date",Toast.LENGTH_SHORT).show();
-                else if(date1.equals(date)){
+                else if(picked.equals(date)){
 
 
                     // apply() writes asynchronously, so the value is visible in memory at once.
                     SharedPreferences setting = getSharedPreferences("PREFS", MODE_PRIVATE);
                     SharedPreferences.Editor editor = setting.edit();
-                    editor.putString("password",date1);
+                    editor.putString("password",picked);
 
                     editor.apply();
 

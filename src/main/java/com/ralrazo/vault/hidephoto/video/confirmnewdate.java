@@ -22,7 +22,7 @@ public class confirmnewdate extends AppCompatActivity {
         simple.setWeekSeparatorLineColor(Color.GREEN);
 
         // The date chosen on newDate, which must be picked again here to take effect.
-        final String d=getIntent().getStringExtra("date");
+        final String date=getIntent().getStringExtra("date");
 
 
         simple.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
@@ -30,15 +30,15 @@ public class confirmnewdate extends AppCompatActivity {
             public void onSelectedDayChange(CalendarView view, int year, int month, int day) {
                 // Same "day/zero-based month/year" form as newDate, so a picked date only matches
                 // if both screens use this exact format.
-                String c=day+"/"+month+"/"+year;
-                if(c.equals(""))
+                String picked=day+"/"+month+"/"+year;
+                if(picked.equals(""))
                     Toast.makeText(getApplicationContext(),"Please confirm Date",Toast.LENGTH_SHORT).show();
-                else if(c.equals(d)){
+                else if(picked.equals(date)){
                     // Overwrites the stored "password", so the previous date stops working once
                     // this is applied.
                     SharedPreferences setting = getSharedPreferences("PREFS", MODE_PRIVATE);
                     SharedPreferences.Editor editor = setting.edit();
-                    editor.putString("password",c);
+                    editor.putString("password",picked);
 
                     editor.apply();
 

@@ -32,11 +32,11 @@ public class resetcalendar extends AppCompatActivity {
             public void onSelectedDayChange(CalendarView view, int year, int month, int day) {
                 // Must be built exactly as on setDate and newDate, day then zero-based month then
                 // year, or no date will ever match.
-                String date1=day+"/"+month+"/"+year;
+                String picked=day+"/"+month+"/"+year;
 
                 // Only a match moves on to choosing a new date. Every other tap just shows the
                 // toast, with no limit on attempts.
-                if(date1.equals(password)){
+                if(picked.equals(password)){
                     Intent i=new Intent(resetcalendar.this,newDate.class);
                     startActivity(i);
                     finish();

@@ -52,10 +52,10 @@ public class RestoreVideo extends AppCompatActivity {
         // Only the play button uses this path. The restore listener declares its own path from the
         // hidden folder and the file name.
         final String path = this.getIntent().getStringExtra("videopath");
-        // The leading slash lets the name be appended straight to a directory File. name1 is the
-        // bare name, which is the database key.
+        // The leading slash lets the name be appended straight to a directory File. fileName is
+        // the bare name, which is the database key.
         final String name = "/" + (this.getIntent().getStringExtra("vnmae"));
-        final String name1 = this.getIntent().getStringExtra("vnmae");
+        final String fileName = this.getIntent().getStringExtra("vnmae");
         Log.e("vname is", name);
         playvideo.setOnClickListener(new View.OnClickListener() {
                                          @Override
@@ -83,19 +83,19 @@ public class RestoreVideo extends AppCompatActivity {
                 // File drops the trailing slash, so the source becomes
                 // ".../myvideo/video/.nomedia.dd" + "/clip.mp4" =
                 // ".../myvideo/video/.nomedia.dd/clip.mp4".
-                final File originn = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/video/.nomedia.dd/");
-                File destt = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
+                final File hiddenFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/video/.nomedia.dd/");
+                File calendarFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
 
 
                 // Shadows the extra path from onCreate. Restore always moves the file found in the
                 // hidden video folder under this name.
-                final String path = originn + name;
-                final String destination = destt + name;
+                final String path = hiddenFolder + name;
+                final String destination = calendarFolder + name;
                 final CharSequence[] items = {"Restore to original path", "Restore in calendar folder"};
-                AlertDialog.Builder Submitmessage = new AlertDialog.Builder(RestoreVideo.this);
-                Submitmessage.setTitle(Html.fromHtml("<font color='#FF7F27'>Select path</font>"));
+                AlertDialog.Builder builder = new AlertDialog.Builder(RestoreVideo.this);
+                builder.setTitle(Html.fromHtml("<font color='#FF7F27'>Select path</font>"));
 
-                Submitmessage.setItems(items, new DialogInterface.OnClickListener() {
+                builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
 
@@ -103,7 +103,7 @@ public class RestoreVideo extends AppCompatActivity {
                             String paths = null;
                             // Looks up the folder the video came from, keyed by the bare name. If
                             // there are no rows, the dialog closes and nothing is moved or shown.
-                            Cursor rs = db.getAllData(name1);
+                            Cursor rs = db.getAllData(fileName);
                             if (rs.getCount() == 0) {
                                 rs.close();
                                 return;
@@ -219,7 +219,7 @@ public class RestoreVideo extends AppCompatActivity {
                     }
             }
                 });
-                AlertDialog alert = Submitmessage.create();
+                AlertDialog alert = builder.create();
                 alert.show();
 
             }

@@ -55,16 +55,16 @@ public class RestoreAudio extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final CharSequence[] items = {"Restore to original path","Restore in calendar folder"};
-                AlertDialog.Builder Submitmessage= new AlertDialog.Builder(RestoreAudio.this);
-                Submitmessage.setTitle(Html.fromHtml("<font color='#FF7F27'>Select Audio Path</font>"));
+                AlertDialog.Builder builder= new AlertDialog.Builder(RestoreAudio.this);
+                builder.setTitle(Html.fromHtml("<font color='#FF7F27'>Select Audio Path</font>"));
                 // File drops the trailing slash, so path becomes ".../myvideo/audio/.nomedia.dd" +
                 // "/song.mp3" = ".../myvideo/audio/.nomedia.dd/song.mp3".
-                File originn = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/audio/.nomedia.dd/");
-                File destt = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
-                path = originn  + fname;
-                destination = destt + fname;
+                File hiddenFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/audio/.nomedia.dd/");
+                File calendarFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
+                path = hiddenFolder  + fname;
+                destination = calendarFolder + fname;
 
-                Submitmessage.setItems(items, new DialogInterface.OnClickListener() {
+                builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                             public void onClick(DialogInterface dialog, int item) {
                         if (item == 0) {
@@ -142,7 +142,7 @@ public class RestoreAudio extends AppCompatActivity {
                             }
                         }
                         if (item == 1) {
-                            if (!destt.equals(originn)) {
+                            if (!calendarFolder.equals(hiddenFolder)) {
                                 final ProgressDialog progressDialog = new ProgressDialog(RestoreAudio.this);
                                 progressDialog.setMessage("Restoring files please wait...");
                                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -190,7 +190,7 @@ public class RestoreAudio extends AppCompatActivity {
                         }
                     }
                     });
-                AlertDialog alert = Submitmessage.create();
+                AlertDialog alert = builder.create();
                 alert.show();
             }});
 

@@ -45,7 +45,7 @@ public class viewImage extends AppCompatActivity {
         final int position = i.getExtras().getInt("position");
         // The leading slash lets the name be appended straight to a folder path.
         final String name = "/" + getIntent().getStringExtra("name");
-        final String name1 = getIntent().getStringExtra("name");
+        final String fileName = getIntent().getStringExtra("name");
 
         String[] filepath = i.getStringArrayExtra("filepath");
         imageview = findViewById(R.id.full_image_view);
@@ -54,10 +54,10 @@ public class viewImage extends AppCompatActivity {
         imageview.setImageBitmap(bmp);
         // File drops the trailing slash, so name "a.jpg" gives path
         // ".../myvideo/image/.nomedia.dd/a.jpg".
-        final File origin = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/image/.nomedia.dd/");
-        final File dest = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
-        final String path = origin + name;
-        final String destination = dest + name;
+        final File hiddenFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/image/.nomedia.dd/");
+        final File calendarFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
+        final String path = hiddenFolder + name;
+        final String destination = calendarFolder + name;
         show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class viewImage extends AppCompatActivity {
                             String paths = null;
 
                             // Looks up the stored original folder for this file name.
-                            Cursor rs = db.getAllData(name1);
+                            Cursor rs = db.getAllData(fileName);
                             // With no stored row, the dialog closes silently and no toast appears.
                             if (rs.getCount() == 0) {
                                 rs.close();
