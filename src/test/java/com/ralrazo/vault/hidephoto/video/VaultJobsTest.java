@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
@@ -351,6 +352,6 @@ public class VaultJobsTest {
     }
 
     private static String password() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).getString("password", null);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("password", null);
     }
 }
