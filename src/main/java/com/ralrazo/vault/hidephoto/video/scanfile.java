@@ -30,7 +30,7 @@ public class scanfile extends AppCompatActivity {
     /**
      * The hidden folder of a kind: where MoveFile hides it and the restore screens take it from.
      */
-    static String hiddenFolder(String kind) {
+    public static String hiddenFolder(String kind) {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/" + kind + "/.nomedia.dd";
     }
 

@@ -80,10 +80,10 @@ public class RestoreVideo extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                // File drops the trailing slash, so the source becomes
+                // File drops any trailing slash, so the source becomes
                 // ".../myvideo/video/.nomedia.dd" + "/clip.mp4" =
                 // ".../myvideo/video/.nomedia.dd/clip.mp4".
-                final File hiddenFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/video/.nomedia.dd/");
+                final File hiddenFolder = new File(scanfile.hiddenFolder("video"));
                 File calendarFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
 
 

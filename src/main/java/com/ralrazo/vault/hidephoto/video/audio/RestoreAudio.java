@@ -57,9 +57,9 @@ public class RestoreAudio extends AppCompatActivity {
                 final CharSequence[] items = {"Restore to original path","Restore in calendar folder"};
                 AlertDialog.Builder builder= new AlertDialog.Builder(RestoreAudio.this);
                 builder.setTitle(Html.fromHtml("<font color='#FF7F27'>Select Audio Path</font>"));
-                // File drops the trailing slash, so path becomes ".../myvideo/audio/.nomedia.dd" +
+                // File drops any trailing slash, so path becomes ".../myvideo/audio/.nomedia.dd" +
                 // "/song.mp3" = ".../myvideo/audio/.nomedia.dd/song.mp3".
-                File hiddenFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/audio/.nomedia.dd/");
+                File hiddenFolder = new File(scanfile.hiddenFolder("audio"));
                 File calendarFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
                 path = hiddenFolder  + fname;
                 destination = calendarFolder + fname;

@@ -52,9 +52,9 @@ public class viewImage extends AppCompatActivity {
 
         Bitmap bmp = BitmapFactory.decodeFile(filepath[position]);
         imageview.setImageBitmap(bmp);
-        // File drops the trailing slash, so name "a.jpg" gives path
+        // File drops any trailing slash, so name "a.jpg" gives path
         // ".../myvideo/image/.nomedia.dd/a.jpg".
-        final File hiddenFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myvideo/image/.nomedia.dd/");
+        final File hiddenFolder = new File(scanfile.hiddenFolder("image"));
         final File calendarFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/calendar/");
         final String path = hiddenFolder + name;
         final String destination = calendarFolder + name;
